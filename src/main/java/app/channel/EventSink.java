@@ -1,0 +1,5 @@
+package app.channel;
+
+public interface EventSink {
+    void onConfigRemoved(Object reply);
+}

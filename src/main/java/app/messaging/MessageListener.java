@@ -1,0 +1,5 @@
+package app.messaging;
+
+public interface MessageListener {
+    void onEvent(ConfigEvent event);
+}

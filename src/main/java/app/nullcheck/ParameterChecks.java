@@ -1,0 +1,12 @@
+package app.nullcheck;
+
+public final class ParameterChecks {
+    private ParameterChecks() {
+    }
+
+    public static void checkParameter(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter " + name + " must not be null");
+        }
+    }
+}
