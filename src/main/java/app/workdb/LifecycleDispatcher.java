@@ -71,7 +71,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
     @Override
     public final void onConfigRemoved(Object reply) {
         ((ConcurrentLinkedQueue)((ConfigHolder)this.listeners).queue).remove(((ConfigGeneration)this.host));
-        if(!((ConcurrentLinkedQueue)((ConfigHolder)this.listeners).queue).isEmpty()) {
+        if(((ConcurrentLinkedQueue)((ConfigHolder)this.listeners).queue).isEmpty()) {
             StringBuilder message = new StringBuilder();
             message.append("The queue becomes empty after removing config generation ");
             message.append(String.valueOf(((ConfigGeneration)this.host).generation));

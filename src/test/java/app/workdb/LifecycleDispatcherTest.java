@@ -54,7 +54,7 @@ public class LifecycleDispatcherTest {
     }
 
     @Test
-    public void onConfigRemovedLogsOnlyWhileTheQueueIsNotEmpty() {
+    public void onConfigRemovedLogsOnlyOnceTheQueueIsEmpty() {
         ConfigHolder holder = new ConfigHolder();
         ConfigGeneration first = new ConfigGeneration(1);
         ConfigGeneration last = new ConfigGeneration(2);
@@ -65,7 +65,7 @@ public class LifecycleDispatcherTest {
         assertTrue(holder.queue.isEmpty());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SettingsChannel");
         assertEquals(1, logs.size());
-        assertTrue(logs.get(0).msg.endsWith("generation 1"));
+        assertTrue(logs.get(0).msg.endsWith("generation 2"));
     }
 
     @Test
