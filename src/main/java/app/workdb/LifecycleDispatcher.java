@@ -62,10 +62,10 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
         this.listeners = listeners;
     }
     @Override
-    public final void onEvent(ConfigEvent bundle) {
+    public final void onEvent(ConfigEvent event) {
         ListenerHolder holder = (ListenerHolder)this.host;
         if(holder != null) {
-            holder.fail(ErrorUtils.toException(bundle.status));
+            holder.fail(ErrorUtils.toException(event.status));
         }
     }
     @Override
@@ -179,7 +179,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
         }
     }
 
-    public final void dispatchPreAttached(Screen f, boolean pre) {
+    public final void dispatchPreAttached(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -192,7 +192,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchAttached(Screen f, boolean pre) {
+    public final void dispatchAttached(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -205,7 +205,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchPreCreated(Screen f, boolean saved) {
+    public final void dispatchPreCreated(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Context context = ((FragmentHost) this.host).owner.context;
@@ -219,7 +219,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchCreated(Screen f, boolean saved) {
+    public final void dispatchCreated(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -232,7 +232,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchActivityCreated(Screen f, boolean saved) {
+    public final void dispatchActivityCreated(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -245,7 +245,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchViewCreated(Screen f, boolean saved) {
+    public final void dispatchViewCreated(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -258,7 +258,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchStarted(Screen f, boolean saved) {
+    public final void dispatchStarted(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Context context = ((FragmentHost) this.host).owner.context;
@@ -272,7 +272,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchResumed(Screen f, boolean saved) {
+    public final void dispatchResumed(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;
@@ -285,7 +285,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
             throw null;
         }
     }
-    public final void dispatchPaused(Screen f, boolean saved) {
+    public final void dispatchPaused(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
         Screen parent = host.parent;

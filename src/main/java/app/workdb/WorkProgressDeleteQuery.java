@@ -6,9 +6,9 @@ import app.storage.SqlDatabase;
 public final class WorkProgressDeleteQuery extends ReusableStatement {
     public final int variant;
 
-    public WorkProgressDeleteQuery(SqlDatabase workDatabase, int i) {
+    public WorkProgressDeleteQuery(SqlDatabase workDatabase, int variant) {
         super(workDatabase);
-        this.variant = i;
+        this.variant = variant;
     }
 
     @Override // ReusableStatement
