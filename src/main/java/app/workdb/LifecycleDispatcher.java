@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -70,8 +69,8 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
     }
     @Override
     public final void onConfigRemoved(Object reply) {
-        ((ConcurrentLinkedQueue)((ConfigHolder)this.listeners).queue).remove(((ConfigGeneration)this.host));
-        if(((ConcurrentLinkedQueue)((ConfigHolder)this.listeners).queue).isEmpty()) {
+        ((ConfigHolder)this.listeners).queue.remove(((ConfigGeneration)this.host));
+        if(((ConfigHolder)this.listeners).queue.isEmpty()) {
             StringBuilder message = new StringBuilder();
             message.append("The queue becomes empty after removing config generation ");
             message.append(String.valueOf(((ConfigGeneration)this.host).generation));
@@ -83,7 +82,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
         Request request = ((Request)this.host).copy();
         String key = (String)this.listeners;
         request.set(key, value);
-        ((Map)request.flags).put(key, Boolean.TRUE);
+        request.flags.put(key, Boolean.TRUE);
         return request;
     }
     // Kind 5 keeps no state, 6 a plain map, 7 two weak maps; any other kind tracks config updates.
@@ -91,7 +90,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
         if (kind != 5) {
             if (kind != 6) {
                 if (kind != 7) {
-                    this.host = new androidx.lifecycle.a0_2();
+                    this.host = new a0_2();
                     this.listeners = new ConfigRegistry();
                     // This must run only after both fields are assigned, because dispatchConfig
                     // casts and uses both of them.
@@ -171,11 +170,11 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
      * ProfileChange; any other update type leaves it untouched.
      */
     public final void dispatchConfig(ConfigUpdate update) {
-        ((androidx.lifecycle.a0_2)host).g(update);
+        ((a0_2)host).g(update);
         if(update instanceof ConfigChange change) {
             ((ConfigRegistry) this.listeners).applyChange(change);
-        } else if(update instanceof ProfileChange) {
-            ((ConfigRegistry) this.listeners).applyProfile(((ProfileChange)update).profile);
+        } else if(update instanceof ProfileChange profileChange) {
+            ((ConfigRegistry) this.listeners).applyProfile(profileChange.profile);
         }
     }
 
@@ -208,7 +207,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
     public final void dispatchPreCreated(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
-        Context context = ((FragmentHost) this.host).owner.context;
+        Context context = host.owner.context;
         Screen parent = host.parent;
         if (parent != null) {
             parent.getManager().dispatcher.dispatchPreCreated(f, true);
@@ -261,7 +260,7 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
     public final void dispatchStarted(Screen f, boolean onlyRecursive) {
         ParameterChecks.checkParameter(f, "f");
         FragmentHost host = (FragmentHost) this.host;
-        Context context = ((FragmentHost) this.host).owner.context;
+        Context context = host.owner.context;
         Screen parent = host.parent;
         if (parent != null) {
             parent.getManager().dispatcher.dispatchStarted(f, true);
@@ -370,26 +369,26 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
 
         Iterator pendingIterator = pending.entrySet().iterator();
         while(pendingIterator.hasNext()) {
-            Object entry = pendingIterator.next();
+            Map.Entry entry = (Map.Entry) pendingIterator.next();
             if(!all) {
-                if(!Boolean.valueOf((boolean)((boolean)((Map.Entry)entry).getValue()))) {
+                if(!(boolean) entry.getValue()) {
                     continue;
                 }
             }
 
-            ((BasePendingResult)((Map.Entry)entry).getKey()).n0(status);
+            ((BasePendingResult) entry.getKey()).n0(status);
         }
 
         Iterator clientIterator = clients.entrySet().iterator();
         while(clientIterator.hasNext()) {
-            Object entry = clientIterator.next();
+            Map.Entry entry = (Map.Entry) clientIterator.next();
             if(!all) {
-                if(!Boolean.valueOf((boolean)((boolean)((Map.Entry)entry).getValue()))) {
+                if(!(boolean) entry.getValue()) {
                     continue;
                 }
             }
 
-            ((ResultClient)((Map.Entry)entry).getKey()).deliverError(new StatusException(status));
+            ((ResultClient) entry.getKey()).deliverError(new StatusException(status));
         }
     }
 }
