@@ -71,10 +71,8 @@ public final class LifecycleDispatcher implements ConfigCallback, c0_2, EventSin
     public final void onConfigRemoved(Object reply) {
         ((ConfigHolder)this.listeners).queue.remove(((ConfigGeneration)this.host));
         if(((ConfigHolder)this.listeners).queue.isEmpty()) {
-            StringBuilder message = new StringBuilder();
-            message.append("The queue becomes empty after removing config generation ");
-            message.append(String.valueOf(((ConfigGeneration)this.host).generation));
-            Log.e("SettingsChannel", message.toString());
+            Log.e("SettingsChannel", "The queue becomes empty after removing config generation "
+                    + ((ConfigGeneration)this.host).generation);
         }
     }
     @Override
