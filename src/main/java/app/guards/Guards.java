@@ -1,12 +1,12 @@
 package app.guards;
 
+import java.util.Objects;
+
 public final class Guards {
     private Guards() {
     }
 
     public static void notNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        Objects.requireNonNull(value);
     }
 }
